@@ -137,7 +137,7 @@ public class TeamTools extends Plugin {
 	public String checkUpdate() {
 
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php")
+			HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("teamtools.update", "http://www.spigotmc.org/api/general.php"))
 					.openConnection();
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");

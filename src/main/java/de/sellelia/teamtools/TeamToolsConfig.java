@@ -269,7 +269,7 @@ public class TeamToolsConfig extends Config {
 		return TabList_Footer;
 	}
 
-	@Path("Wartung")
+	@Path("Wartung.Enabled")
 	private boolean wartung = false;
 
 	public boolean isWartung() {

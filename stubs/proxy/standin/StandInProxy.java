@@ -116,7 +116,7 @@ public class StandInProxy extends ProxyServer {
 			print("ping", pluginManager.callEvent(new ProxyPingEvent(connection, ping, (result, error) -> {})).getResponse()
 					.getDescriptionComponent());
 		} else if (words[0].equals("quit")) {
-			print(words[1], "left");
+			print(words[1] + " left", "quit");
 			quit(getPlayer(words[1]));
 		} else if (words[0].equals("stop")) {
 			stop();

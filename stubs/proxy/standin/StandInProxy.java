@@ -223,10 +223,9 @@ public class StandInProxy extends ProxyServer {
 		}
 	}
 
-	/** Prints a message, the last argument of a sendMessage call or a component, after its receiver. */
+	/** Prints a message after its receiver: the last of a call's arguments, or one component. */
 	private Object print(String receiver, Object message) {
-		Object last = message instanceof Object[] && !(message instanceof BaseComponent[]) ? ((Object[]) message)[((Object[]) message).length - 1] : message;
-		String line = receiver + ": " + text(last);
+		String line = receiver + ": " + text(message instanceof Object[] ? ((Object[]) message)[((Object[]) message).length - 1] : message);
 		printed.add(line);
 		System.out.println(line);
 		return null;

@@ -21,9 +21,10 @@ public class CMD_TGlobal extends Command {
 			ProxiedPlayer p = (ProxiedPlayer) sender;
 			if (p.hasPermission("team.chat")) {
 				if (args.length >= 1) {
+					String msg = "§7[§cTeamChat§7] §e" + p.getName() + "§8: §f" + String.join(" ", args);
 					for (ProxiedPlayer all : ProxyServer.getInstance().getPlayers()) {
 						if (all.hasPermission("team.chat")) {
-							all.sendMessage(new TextComponent("§7[§cTeamChat§7] §e" + p.getName() + "§8: §f" + String.join(" ", args)));
+							all.sendMessage(new TextComponent(msg));
 						}
 					}
 				} else {

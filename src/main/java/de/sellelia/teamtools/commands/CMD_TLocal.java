@@ -22,9 +22,10 @@ public class CMD_TLocal extends Command {
 			if (p.hasPermission("team.chat")) {
 				if (args.length >= 1) {
 					String server = p.getServer().getInfo().getName();
+					String msg = "§7[§cTeamChat§7|§6" + server + "§7] §e" + p.getName() + "§8: §f" + String.join(" ", args);
 					for (ProxiedPlayer all : ProxyServer.getInstance().getPlayers()) {
 						if (all.hasPermission("team.chat") && all.getServer().getInfo().getName().equals(server)) {
-							all.sendMessage(new TextComponent("§7[§cTeamChat§7|§6" + server + "§7] §e" + p.getName() + "§8: §f" + String.join(" ", args)));
+							all.sendMessage(new TextComponent(msg));
 						}
 					}
 				} else {

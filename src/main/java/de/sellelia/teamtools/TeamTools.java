@@ -29,6 +29,7 @@ import de.sellelia.teamtools.listener.ServerKickEvent;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -142,11 +143,15 @@ public class TeamTools extends Plugin {
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
 			// Sends a form-encoded POST body as UTF-8 bytes.
-			con.getOutputStream()
-					.write(("key=YOUR_SPIGOT_API_KEY&resource=29364")
-							.getBytes("UTF-8"));
+			try (OutputStream out = con.getOutputStream()) {
+				out.write(("key=YOUR_SPIGOT_API_KEY&resource=29364")
+						.getBytes("UTF-8"));
+			}
 			// Only the first response line is read, and it is taken as the version string.
-			String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+			String version;
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+				version = in.readLine();
+			}
 			int versionServer = getVersionNumber(version);
 			// Only a strictly greater number marks the plugin as outdated.
 			if (versionServer > localVersion) {

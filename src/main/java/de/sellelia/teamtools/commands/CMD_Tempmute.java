@@ -63,9 +63,12 @@ public class CMD_Tempmute extends Command {
 
 					try {
 
-						// Integer.valueOf rejects non-numeric text and values outside int range.
-						// The result is then widened to long.
+						// Integer.valueOf rejects non-numeric text and values outside int range, the
+						// check below negative amounts. The result is then widened to long.
 						value = Integer.valueOf(args[1]);
+						if (value < 0) {
+							throw new NumberFormatException(args[1]);
+						}
 
 					} catch (NumberFormatException e) {
 						e.printStackTrace();

@@ -36,9 +36,9 @@ public class CMD_Whereis extends Command {
 					// isConnected.
 					if (ProxyServer.getInstance().getPlayer(args[0]) != null
 							&& ProxyServer.getInstance().getPlayer(args[0]).isConnected()) {
-						ProxiedPlayer targetKick = ProxyServer.getInstance().getPlayer(target);
+						ProxiedPlayer targetPlayer = ProxyServer.getInstance().getPlayer(target);
 						// Shows the target's current server name and that server's socket address.
-						p.sendMessage(new TextComponent("§6Dieser Spieler befindet sich auf: §b" + targetKick.getServer().getInfo().getName() + "§6:§b" + targetKick.getServer().getAddress()));
+						p.sendMessage(new TextComponent("§6Dieser Spieler befindet sich auf: §b" + targetPlayer.getServer().getInfo().getName() + "§6:§b" + targetPlayer.getServer().getAddress()));
 					} else {
 						p.sendMessage(new TextComponent("§cDieser Spieler ist nicht online"));
 					}

@@ -115,7 +115,7 @@ public class CMD_Tempban extends Command {
 								+ UUIDFetcher.getName(UUID.fromString(uuid)) + "§3 wurde von " + p.getDisplayName()
 								+ " §3gebannt§c!"));
 
-						Notify.sendMessage(new TextComponent("§7[§c✦§r§7] §3" + reason + " §a[" + value + "" + un.getName() + "]"));
+						Notify.sendMessage(new TextComponent("§7[§c✦§r§7] §3" + reason + " §a[" + value + un.getName() + "]"));
 
 						sender.sendMessage(new TextComponent("§aSpieler wurde gebannt."));
 

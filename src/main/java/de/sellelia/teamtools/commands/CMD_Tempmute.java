@@ -113,7 +113,7 @@ public class CMD_Tempmute extends Command {
 								+ UUIDFetcher.getName(UUID.fromString(uuid)) + "§3 wurde von " + p.getDisplayName()
 								+ " §3gemuted§c!"));
 
-						Notify.sendMessage(new TextComponent("§7[§c✦§r§7] §3" + reason + " §a[" + value + "" + un.getName() + "]"));
+						Notify.sendMessage(new TextComponent("§7[§c✦§r§7] §3" + reason + " §a[" + value + un.getName() + "]"));
 
 						sender.sendMessage(new TextComponent("§aSpieler wurde gemuted."));
 
